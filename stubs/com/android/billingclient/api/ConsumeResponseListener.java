@@ -1,0 +1,6 @@
+// Stand-in for Play Billing (a billing service is not rebuilt here): a store that takes no payment.
+package com.android.billingclient.api;
+
+public interface ConsumeResponseListener {
+    void onConsumeResponse(BillingResult billingResult, String purchaseToken);
+}

@@ -1,0 +1,11 @@
+// Stand-in for Facebook's Audience Network SDK: an ad service is not rebuilt here, so it logs.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.util.Log;
+
+public class AudienceNetworkAds {
+    public static void initialize(Context context) {
+        Log.i("AudienceNetworkAds", "initialize " + context.getPackageName());
+    }
+}
