@@ -30,10 +30,6 @@ public class TalkingDataSDK {
         Log.i(TAG, "onPlaceOrder " + order + " " + profileId);
     }
 
-    public static void onOrderPaySucc(TalkingDataOrder order, String paymentType, String profileId) {
-        Log.i(TAG, "onOrderPaySucc " + order + " " + paymentType + " " + profileId);
-    }
-
     public static void onPay(String profileId, String orderId, int amount, String currencyType,
             String paymentType, String itemId, int itemCount) {
         Log.i(TAG, "onPay " + profileId + " " + orderId + " " + amount + " " + currencyType + " "

@@ -107,11 +107,16 @@ public class DeviceInfo
 	public static String getIMEI()
 	{
 		String imei = "";
-		// Without READ_PHONE_STATE granted, the empty string from above is returned.
+		// Without READ_PHONE_STATE granted, or where the system refuses the device id (Android 10
+		// on, for apps that are not privileged), the empty string from above is returned.
 		if(android.content.pm.PackageManager.PERMISSION_GRANTED == mActivity.getPackageManager().checkPermission("android.permission.READ_PHONE_STATE", mActivity.getPackageName()))
 		{//检测，是否已打开获得手机状态（通话信息的使用权限）
 			TelephonyManager tm = (TelephonyManager) mActivity.getSystemService(mActivity.TELEPHONY_SERVICE);
-			imei = tm.getDeviceId();
+			try{
+				imei = tm.getDeviceId();
+			}catch(SecurityException e){
+				// imei stays empty
+			}
 		}
 		Log.e("IMEI", "imei: " + imei);
 		return imei;
@@ -153,8 +158,9 @@ public class DeviceInfo
 							}  
 						}  
 						// Only raised from 1, so Wi-Fi that is still connecting while no network
-						// is CONNECTED still gives 0.
-						if(result==1&&connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnectedOrConnecting())
+						// is CONNECTED still gives 0. A device without Wi-Fi has no Wi-Fi info.
+						NetworkInfo wifi = connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+						if(result==1&&wifi!=null&&wifi.isConnectedOrConnecting())
 						{
 							Log.d("111","有网络状况2！！！"); 
 							result=2;

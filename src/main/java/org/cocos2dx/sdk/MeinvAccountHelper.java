@@ -244,11 +244,11 @@ public class MeinvAccountHelper {
 	
 	private void notificationLuaLoginSucc(String type){
 		// Type "1" calls Lua on the current thread. Any other value, such as "2" from the get-user
-		// receiver, posts the call to the activity's UI thread instead.
+		// receiver, posts the call to the GL thread instead.
 		if(type.equals("1")){
 			Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("G_LoginSuccessFromJava", "1");
 		}else{
-			mActivity.runOnUiThread(new Runnable() {  
+			Cocos2dxHelper.runOnGLThread(new Runnable() {  
                 @Override  
                 public void run() {  
                 	Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("G_LoginSuccessFromJava", "1");

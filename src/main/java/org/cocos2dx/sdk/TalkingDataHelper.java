@@ -174,15 +174,13 @@ public class TalkingDataHelper {
 			Log.d(getInstance().TAG, "下订单orderId --> " + orderId + "amount --> " + amount + "currencyType --> " + currencyType
 							+ "profileId --> " + profileId+ "itemId --> " + itemId+ "itemName --> " + itemName+ "itemCount --> " + itemCount+ "paymentType --> " + paymentType);
 
-			// amount is used both as the order total and as the single item's price. So an order
-			// of itemCount 3 and amount 30 reports a price of 30 per item.
+			// amount is the order total, so an order of itemCount 3 and amount 30 reports a price
+			// of 10 per item.
 			TalkingDataOrder order = TalkingDataOrder.createOrder(orderId,amount,currencyType);
-			order.addItem(itemId,paymentType,itemName,amount,itemCount);
+			order.addItem(itemId,paymentType,itemName,(double)amount/itemCount,itemCount);
 
-			// Placement and payment success are reported together in one call. No separate
-			// pay-success step exists here.
+			// Only the placement is reported here; the payment is reported by onChargeSuccess.
 			TalkingDataSDK.onPlaceOrder(order,profileId);
-			TalkingDataSDK.onOrderPaySucc(order,"googleplay",profileId);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

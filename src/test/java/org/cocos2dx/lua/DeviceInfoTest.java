@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowTelephonyManager;
 
 public class DeviceInfoTest extends GameTest {
 
@@ -46,8 +47,13 @@ public class DeviceInfoTest extends GameTest {
         assertEquals("", DeviceInfo.getIMEI());
 
         info.requestedPermissions = requested;
-        shadowOf(activity.getSystemService(TelephonyManager.class)).setDeviceId("356938035643809");
+        ShadowTelephonyManager telephony = shadowOf(activity.getSystemService(TelephonyManager.class));
+        telephony.setDeviceId("356938035643809");
         assertEquals("356938035643809", DeviceInfo.getIMEI());
+
+        // From Android 10 on, the system refuses the id to an app that is not privileged.
+        telephony.setReadPhoneStatePermission(false);
+        assertEquals("", DeviceInfo.getIMEI());
     }
 
     @Test

@@ -36,11 +36,11 @@ public class TalkingDataHelperTest extends GameTest {
         TalkingDataHelper.sendCustomEvent("{\"key\":\"e1\",\"data\":\"{\\\"map1\\\":1}\"}");
 
         String order = "{orderId=o1, total=30, currencyType=USD, "
-                + "items=[{id=gem, category=card, name=Gems, unitPrice=30.0, count=3}]}";
+                + "items=[{id=gem, category=card, name=Gems, unitPrice=10.0, count=3}]}";
         List<String> sent = log("TalkingDataSDK");
+        // The order is placed unpaid; only the charge reports the payment.
         assertEquals("onPlaceOrder " + order + " p1", sent.get(1));
-        assertEquals("onOrderPaySucc " + order + " googleplay p1", sent.get(2));
-        assertEquals("onPay p1 o1 30 USD card gem 3", sent.get(3));
-        assertEquals("onEvent e1 1.0 {\"map1\":1}", sent.get(4));
+        assertEquals("onPay p1 o1 30 USD card gem 3", sent.get(2));
+        assertEquals("onEvent e1 1.0 {\"map1\":1}", sent.get(3));
     }
 }
