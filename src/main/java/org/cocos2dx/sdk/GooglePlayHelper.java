@@ -44,7 +44,7 @@ public class GooglePlayHelper {
 
     private GooglePlayHelper(Activity activity)
     {
-        this.sActivity = activity;
+        sActivity = activity;
         // 内购
         this.mBillingClient = BillingClient.newBuilder(activity)
                 .setListener(mPurchasesUpdatedListener)
@@ -219,10 +219,10 @@ public class GooglePlayHelper {
                     // 购买遍历
                     for (Purchase purchase : purchaseList) {
 
-                        String myOrderId2 = purchase.getAccountIdentifiers().getObfuscatedProfileId();
+                        String purchaseOrderId = purchase.getAccountIdentifiers().getObfuscatedProfileId();
 
-                        if(myOrderId2.equals(myOrderId)) {
-                            sInstance.getInstance().GoogleConsumerEx(purchase.getPurchaseToken());
+                        if(purchaseOrderId.equals(myOrderId)) {
+                            GoogleConsumerEx(purchase.getPurchaseToken());
                         }
                     }
                 }
@@ -297,7 +297,7 @@ public class GooglePlayHelper {
 
     //消耗
     public static void GoogleConsume(String myOrderId) {
-        sInstance.getInstance()._getNotSpendingToken(myOrderId);
+        sInstance._getNotSpendingToken(myOrderId);
     }
 
     public static void GoogleConsumerEx(final String purchaseToken)
@@ -307,10 +307,9 @@ public class GooglePlayHelper {
             return;
         }
 
-        String token=purchaseToken;
         //realize callback
         ConsumeParams consumeParams = ConsumeParams.newBuilder()
-                .setPurchaseToken(token)
+                .setPurchaseToken(purchaseToken)
                 .build();
         ConsumeResponseListener listener = new ConsumeResponseListener() {
             @Override
@@ -366,11 +365,11 @@ public class GooglePlayHelper {
                                 }
 
                                 // 回调给lua
-                                final String debugString = skuDetailsString;
+                                final String skuDetailsResult = skuDetailsString;
                                 Cocos2dxHelper.runOnGLThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        Cocos2dxLuaJavaBridge.callLuaFunctionWithString(minitCallback, debugString);
+                                        Cocos2dxLuaJavaBridge.callLuaFunctionWithString(minitCallback, skuDetailsResult);
                                     }
                                 });
 
