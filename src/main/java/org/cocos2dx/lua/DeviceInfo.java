@@ -111,7 +111,7 @@ public class DeviceInfo
 		// on, for apps that are not privileged), the empty string from above is returned.
 		if(android.content.pm.PackageManager.PERMISSION_GRANTED == mActivity.getPackageManager().checkPermission("android.permission.READ_PHONE_STATE", mActivity.getPackageName()))
 		{//检测，是否已打开获得手机状态（通话信息的使用权限）
-			TelephonyManager tm = (TelephonyManager) mActivity.getSystemService(mActivity.TELEPHONY_SERVICE);
+			TelephonyManager tm = (TelephonyManager) mActivity.getSystemService(Context.TELEPHONY_SERVICE);
 			try{
 				imei = tm.getDeviceId();
 			}catch(SecurityException e){
@@ -140,7 +140,7 @@ public class DeviceInfo
 			Log.d("111","无网络状况0！！！");  
 		}else{  
 			// 获取NetworkInfo对象  
-			NetworkInfo[] networkInfo= ((ConnectivityManager) connectivity)  
+			NetworkInfo[] networkInfo= connectivity  
 					.getAllNetworkInfo();  
 			if(null==networkInfo){  
 				Log.d("111","无网络状况1！！！");  
@@ -214,7 +214,7 @@ public class DeviceInfo
 	 */
 	public static void Vibrate(){
 		Vibrator vibrator = (Vibrator) mActivity
-				.getSystemService(mActivity.VIBRATOR_SERVICE);
+				.getSystemService(Context.VIBRATOR_SERVICE);
 		vibrator.vibrate(500);
 	}
 	
@@ -236,8 +236,7 @@ public class DeviceInfo
 	}
 	
 	public static String getBuglyId(){
-		String buglyId = mActivity.getString(R.string.bugly_id);
-		return buglyId;
+		return mActivity.getString(R.string.bugly_id);
 	}
 	
 	
