@@ -16,7 +16,7 @@ public class GoogleActivity extends AppActivity{
      * class.
      */
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent DATA) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
          
     }
 

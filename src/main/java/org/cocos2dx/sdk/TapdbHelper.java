@@ -70,8 +70,7 @@ public class TapdbHelper {
         try {
             properties.put("#count", 112);
             // Event names are sent with a "#" prefix.
-            String sevName = "#"+name;
-            TapDB.trackEvent(sevName,properties);
+            TapDB.trackEvent("#"+name,properties);
         } catch (JSONException e) {
             e.printStackTrace();
         }
