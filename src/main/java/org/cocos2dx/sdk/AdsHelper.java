@@ -56,7 +56,7 @@ public class AdsHelper {
 				Log.d(TAG, "onClosed "+state);
 				//状态:0=正常播放完毕;-1=播放失败;其他值不处理
 				if (state == 0){
-					adPlaySucess();
+					adPlaySuccess();
 				} else if (state == -1) {
 					adPlayFail();
 				}
@@ -110,20 +110,20 @@ public class AdsHelper {
 		return "0";//is loading
 	}
 	
-	public static void showPubVideo(int successCallback,int failCallbak){
-		showVideo(successCallback,failCallbak);
+	public static void showPubVideo(int successCallback,int failCallback){
+		showVideo(successCallback,failCallback);
 	}
 	
-	public static void showRewardedVideo(int successCallback,int failCallbak){
-		showVideo(successCallback,failCallbak);
+	public static void showRewardedVideo(int successCallback,int failCallback){
+		showVideo(successCallback,failCallback);
 	}
 
-	public static void showVideo(int successCallback,int failCallbak) {
+	public static void showVideo(int successCallback,int failCallback) {
 		if(sInstance.mAdsClient != null) {
 			// Only the most recent pair is kept. The close listener reports to whichever pair was
 			// set last.
 			sInstance.mLuaAdsSuccessCallback = successCallback;
-			sInstance.mLuaAdsFailCallback = failCallbak;
+			sInstance.mLuaAdsFailCallback = failCallback;
 
 			Cocos2dxHelper.runOnGLThread(new Runnable() {
 				@Override
@@ -139,7 +139,7 @@ public class AdsHelper {
 	}
 
 	/********************************* 回调给LUA 广告相关 ********************************/
-	private void adPlaySucess() {
+	private void adPlaySuccess() {
 		Cocos2dxHelper.runOnGLThread(new Runnable() {
 			@Override
 			public void run() {

@@ -171,10 +171,10 @@ public class MeinvAccountHelper {
 		}
 	};  
 	
-	private BroadcastReceiver onRecevivePush = new BroadcastReceiver(){
+	private BroadcastReceiver onReceivePush = new BroadcastReceiver(){
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			Log.d(TAG, "onRecevivePush");
+			Log.d(TAG, "onReceivePush");
 			Log.d(TAG, "Push:"+intent.getExtras().get("SwPush"));
 		}
 	};
@@ -219,7 +219,7 @@ public class MeinvAccountHelper {
 	    // The same receiver observes two notification types.
 	    SwNotificationCenter.addObserver(mActivity.getApplicationContext(), NotificationType.SdkAutoFcmToken, onFcmTokenSuccess);
 	    SwNotificationCenter.addObserver(mActivity.getApplicationContext(), NotificationType.SdkManualFcmToken, onFcmTokenSuccess);
-	    SwNotificationCenter.addObserver(mActivity.getApplicationContext(), NotificationType.SdkReceivePushMsg, onRecevivePush);
+	    SwNotificationCenter.addObserver(mActivity.getApplicationContext(), NotificationType.SdkReceivePushMsg, onReceivePush);
 	}
 	//init sdk callback --end--
 	
